@@ -1,0 +1,5 @@
+package com.evrimex.sayler.launcher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
