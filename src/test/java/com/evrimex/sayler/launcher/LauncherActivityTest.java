@@ -34,6 +34,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -143,7 +144,7 @@ public class LauncherActivityTest {
 
     static List<String> format(String pattern, Date... dates) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
-        return java.util.Arrays.stream(dates).map(format::format).collect(Collectors.toList());
+        return Arrays.stream(dates).map(format::format).collect(Collectors.toList());
     }
 
     @Test
@@ -168,9 +169,9 @@ public class LauncherActivityTest {
         assertEquals("Internal: Free 4 KB / Total 4 MB\nExternal: Free 0 B / Total 4 KB",
                 text(activity, R.id.la_space));
 
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2048, 512, 512);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 2048, 1000, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("Internal: Free 2 MB / Total 8 MB\nExternal: Free 0 B / Total 4 KB",
+        assertEquals("Internal: Free 3 MB / Total 8 MB\nExternal: Free 0 B / Total 4 KB",
                 text(activity, R.id.la_space));
     }
 
