@@ -197,6 +197,12 @@ public class LauncherActivity extends Activity {
         mGridAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void updateMenu() {
         mGridList = new ArrayList<ItemLauncher>();
         mGridList.add(new ItemLauncher("filemanager", R.drawable.im_filemanager,
@@ -272,7 +278,7 @@ public class LauncherActivity extends Activity {
     }
 
     public String getExternalMemorySize() {
-        String ret = null;
+        String ret = "-";
 
         if (externalMemoryAvailable()) {
             File path = Environment.getExternalStorageDirectory();
