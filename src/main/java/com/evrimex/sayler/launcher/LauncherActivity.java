@@ -134,7 +134,7 @@ public class LauncherActivity extends Activity {
                         Log.e(TAG, "Can't find YouTube!");
                     }
                 } else if (d.equals("web")) {
-                    Intent i = new Intent("android.intent.action.VIEW", Uri
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("http://www.yandex.ru"));
                     try {
                         startActivity(i);
@@ -147,7 +147,7 @@ public class LauncherActivity extends Activity {
                     startActivity(i);
                 } else if (d.equals("setup")) {
                     Intent i = new Intent(Settings.ACTION_SETTINGS);
-                    i.setFlags(1 << 30);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(i);
                 }
             }
