@@ -57,12 +57,12 @@ public class AppsActivity extends Activity {
         mGrid.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                    int position, long id) {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -71,16 +71,17 @@ public class AppsActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                String d = mGridList.get(position).id;
-                if (d != null) {
-                    Intent i = getPackageManager().getLaunchIntentForPackage(d);
+                String packageName = mGridList.get(position).id;
+                if (packageName != null) {
+                    Intent i = getPackageManager().getLaunchIntentForPackage(
+                            packageName);
                     try {
                         if (i != null)
                             startActivity(i);
                         else
                             throw new ActivityNotFoundException();
                     } catch (ActivityNotFoundException anfe) {
-                        Log.e(TAG, "Can't find " + d);
+                        Log.e(TAG, "Can't find " + packageName);
                     }
                 }
             }

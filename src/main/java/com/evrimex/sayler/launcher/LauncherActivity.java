@@ -82,8 +82,8 @@ public class LauncherActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                String d = mGridList.get(position).id;
-                if (d.equals("filemanager")) {
+                String itemId = mGridList.get(position).id;
+                if (itemId.equals("filemanager")) {
                     Intent i = getPackageManager().getLaunchIntentForPackage(
                             "com.softwinner.TvdFileManager");
                     try {
@@ -103,7 +103,7 @@ public class LauncherActivity extends Activity {
                     } catch (ActivityNotFoundException anfe) {
                         Log.e(TAG, "Can't find ES Explorer!");
                     }
-                } else if (d.equals("iptv")) {
+                } else if (itemId.equals("iptv")) {
                     Intent i = getPackageManager().getLaunchIntentForPackage(
                             "com.evrimex.sayler.mediacenter");
                     try {
@@ -113,7 +113,7 @@ public class LauncherActivity extends Activity {
                     } catch (ActivityNotFoundException anfe) {
                         Log.e(TAG, "Can't find EvriMex Mediacenter!");
                     }
-                } else if (d.equals("ivi")) {
+                } else if (itemId.equals("ivi")) {
                     Intent i = getPackageManager().getLaunchIntentForPackage(
                             "ru.ivi.client");
                     try {
@@ -123,7 +123,7 @@ public class LauncherActivity extends Activity {
                     } catch (ActivityNotFoundException anfe) {
                         Log.e(TAG, "Can't find IVI!");
                     }
-                } else if (d.equals("youtube")) {
+                } else if (itemId.equals("youtube")) {
                     Intent i = getPackageManager().getLaunchIntentForPackage(
                             "com.google.android.youtube");
                     try {
@@ -133,7 +133,7 @@ public class LauncherActivity extends Activity {
                     } catch (ActivityNotFoundException anfe) {
                         Log.e(TAG, "Can't find YouTube!");
                     }
-                } else if (d.equals("web")) {
+                } else if (itemId.equals("web")) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("http://www.yandex.ru"));
                     try {
@@ -141,11 +141,11 @@ public class LauncherActivity extends Activity {
                     } catch (ActivityNotFoundException anfe) {
                         Log.e(TAG, "Can't find Web browser!");
                     }
-                } else if (d.equals("aps")) {
+                } else if (itemId.equals("aps")) {
                     Intent i = new Intent(LauncherActivity.this,
                             AppsActivity.class);
                     startActivity(i);
-                } else if (d.equals("setup")) {
+                } else if (itemId.equals("setup")) {
                     Intent i = new Intent(Settings.ACTION_SETTINGS);
                     i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(i);
