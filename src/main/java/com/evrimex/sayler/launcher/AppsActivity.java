@@ -29,7 +29,7 @@ public class AppsActivity extends Activity {
 
         setContentView(R.layout.apps);
 
-        mGrid = (GridView) findViewById(R.id.apps_grid);
+        mGrid = findViewById(R.id.apps_grid);
         mGridList = new ArrayList<ItemApps>();
         mGridAdapter = new AppsAdapter(this, mGridList);
 

@@ -45,10 +45,8 @@ public class AppsAdapter extends BaseAdapter {
 		if (view == null) {
 			view = mInflater.inflate(R.layout.gridview_apps_item, parent, false);
 			holder = new ItemHolder();
-			holder.imgIcon = (ImageView) view
-					.findViewById(R.id.apps_grid_image);
-			holder.txtTitle = (TextView) view
-					.findViewById(R.id.apps_grid_title);
+			holder.imgIcon = view.findViewById(R.id.apps_grid_image);
+			holder.txtTitle = view.findViewById(R.id.apps_grid_title);
 
 			view.setTag(holder);
 		} else {

@@ -47,15 +47,15 @@ public class LauncherActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
-        mGrid = (Gallery) findViewById(R.id.la_gallery);
+        mGrid = findViewById(R.id.la_gallery);
 
-        mItemIndex = (TextView) findViewById(R.id.la_index);
-        mItemTitle = (TextView) findViewById(R.id.la_title);
-        mClockTime = (TextView) findViewById(R.id.la_time);
-        mClockWeek = (TextView) findViewById(R.id.la_week);
-        mClockDate = (TextView) findViewById(R.id.la_date);
-        mSpace = (TextView) findViewById(R.id.la_space);
-        mIP = (TextView) findViewById(R.id.la_ip);
+        mItemIndex = findViewById(R.id.la_index);
+        mItemTitle = findViewById(R.id.la_title);
+        mClockTime = findViewById(R.id.la_time);
+        mClockWeek = findViewById(R.id.la_week);
+        mClockDate = findViewById(R.id.la_date);
+        mSpace = findViewById(R.id.la_space);
+        mIP = findViewById(R.id.la_ip);
 
         updateMenu();
         mGridAdapter = new LauncherAdapter(this, mGridList);

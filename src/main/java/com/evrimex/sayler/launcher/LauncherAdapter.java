@@ -42,7 +42,7 @@ public class LauncherAdapter extends BaseAdapter {
 		if (view == null) {
 			view = mInflater.inflate(R.layout.gridview_item, parent, false);
 			holder = new ItemHolder();
-			holder.imgIcon = (ImageView) view.findViewById(R.id.grid_image);
+			holder.imgIcon = view.findViewById(R.id.grid_image);
 
 			view.setTag(holder);
 		} else {
